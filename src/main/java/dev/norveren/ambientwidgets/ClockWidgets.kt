@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.glance.GlanceId
 import androidx.glance.GlanceModifier
 import androidx.glance.Image
 import androidx.glance.ImageProvider
@@ -13,6 +14,9 @@ import androidx.glance.LocalContext
 import androidx.glance.background
 import androidx.glance.action.actionStartActivity
 import androidx.glance.action.clickable
+import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.GlanceAppWidgetReceiver
+import androidx.glance.appwidget.provideContent
 import androidx.glance.layout.Alignment
 import androidx.glance.layout.Box
 import androidx.glance.layout.Column
@@ -28,6 +32,23 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+
+class AnalogClockWidget : GlanceAppWidget() {
+    override suspend fun provideGlance(context: Context, id: GlanceId) = provideContent { ClockWidgetContent(analog = true) }
+}
+
+class DigitalClockWidget : GlanceAppWidget() {
+    override suspend fun provideGlance(context: Context, id: GlanceId) = provideContent { ClockWidgetContent(analog = false) }
+}
+
+/** Connect the system widget broadcasts to the clocks. */
+internal class AnalogClockWidgetReceiver : GlanceAppWidgetReceiver() {
+    override val glanceAppWidget: GlanceAppWidget = AnalogClockWidget()
+}
+
+internal class DigitalClockWidgetReceiver : GlanceAppWidgetReceiver() {
+    override val glanceAppWidget: GlanceAppWidget = DigitalClockWidget()
+}
 
 /**
  * Renders either an analog bitmap or text; a missing configuration falls back to default theme and
