@@ -3,9 +3,7 @@ package dev.norveren.ambientwidgets
 import java.util.Locale
 import java.util.TimeZone
 
-/**
- * Only the launch target is required; theme and style fall back to their defaults.
- */
+/** Only the launch target is required; theme and style fall back to their defaults. */
 data class ClockWidgetConfiguration(
     val launchTarget: ClockWidgetLaunchTarget,
     val theme: ClockWidgetTheme = ClockWidgetTheme(),

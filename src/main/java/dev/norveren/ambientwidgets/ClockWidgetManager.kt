@@ -43,15 +43,19 @@ object ClockWidgetManager {
     internal fun load(context: Context): ClockWidgetConfiguration? {
         val preferences = context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE)
         val activity = preferences.getString(activityKey, null) ?: return null
+        val theme = ClockWidgetTheme()
         val style = ClockWidgetStyle()
         return ClockWidgetConfiguration(
             ClockWidgetLaunchTarget(activity),
-            ClockWidgetTheme(preferences.getInt(backgroundKey, 0), preferences.getInt(foregroundKey, 0)),
+            ClockWidgetTheme(
+                preferences.getInt(backgroundKey, theme.backgroundColor),
+                preferences.getInt(foregroundKey, theme.foregroundColor),
+            ),
             ClockWidgetStyle(
-                preferences.getBoolean(use24HourKey, false),
+                preferences.getBoolean(use24HourKey, style.use24HourTime),
                 preferences.getString(localeKey, null) ?: style.localeTag,
                 preferences.getString(timeZoneKey, null) ?: style.timeZoneId,
-                preferences.getBoolean(showDateKey, true),
+                preferences.getBoolean(showDateKey, style.showDate),
             ),
         )
     }

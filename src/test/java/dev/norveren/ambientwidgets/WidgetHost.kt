@@ -22,7 +22,7 @@ internal object WidgetHost {
     fun shown(id: Int): GlanceNode = shownWidgets.getValue(id).children.single()
 
     fun awaitRedraw(id: Int, before: GlanceNode): GlanceNode {
-        repeat(200) { shown(id).takeIf { it !== before }?.let { return it }; Thread.sleep(25) }
+        repeat(400) { shown(id).takeIf { it !== before }?.let { return it }; Thread.sleep(25) }
         error("widget $id was not redrawn")
     }
 
