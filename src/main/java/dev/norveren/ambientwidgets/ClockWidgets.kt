@@ -86,7 +86,7 @@ private fun ClockWidgetContent(analog: Boolean) {
         } else {
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 Text(
-                    text = formatTime(now, configuration?.style ?: ClockWidgetStyle()),
+                    text = formatTime(now, style),
                     style = TextStyle(
                         color = ColorProvider(Color(theme.foregroundColor)),
                         fontSize = 42.sp,
@@ -97,7 +97,7 @@ private fun ClockWidgetContent(analog: Boolean) {
                 // hides it.
                 if (configuration?.style?.showDate != false) {
                     Text(
-                        text = dateText(now, configuration?.style ?: ClockWidgetStyle()),
+                        text = dateText(now, style),
                         style = TextStyle(
                             color = ColorProvider(Color(theme.foregroundColor)),
                             fontSize = 15.sp,
