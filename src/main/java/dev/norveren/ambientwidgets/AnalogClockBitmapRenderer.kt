@@ -12,12 +12,12 @@ internal object AnalogClockBitmapRenderer {
     private const val size = 240
     private const val center = size / 2f
 
-    fun render(date: Date, configuration: ClockWidgetConfiguration?): Bitmap {
-        val time = Calendar.getInstance(TimeZone.getTimeZone((configuration?.style ?: ClockWidgetStyle()).timeZoneId))
+    fun render(date: Date, theme: ClockWidgetTheme, style: ClockWidgetStyle): Bitmap {
+        val time = Calendar.getInstance(TimeZone.getTimeZone(style.timeZoneId))
         time.time = date
         val minutes = time.get(Calendar.MINUTE)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
-        paint.color = (configuration?.theme ?: ClockWidgetTheme()).foregroundColor
+        paint.color = theme.foregroundColor
         paint.strokeCap = Paint.Cap.ROUND
         val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)

@@ -78,7 +78,7 @@ private fun ClockWidgetContent(analog: Boolean) {
         // for accessibility.
         if (analog) {
             Image(
-                provider = ImageProvider(AnalogClockBitmapRenderer.render(now, configuration)),
+                provider = ImageProvider(AnalogClockBitmapRenderer.render(now, theme, style)),
                 contentDescription = description,
                 modifier = GlanceModifier.fillMaxSize(),
                 contentScale = ContentScale.Fit,

@@ -62,7 +62,7 @@ class ClockWidgetsTest {
     @Test
     fun analogFaceDrawsHandsInForegroundWhereTheZonesTimePutsThem() {
         // 12:00 UTC is 21:00 in Tokyo: the hour hand points left, the minute hand up.
-        val face = AnalogClockBitmapRenderer.render(Date(1_709_467_200_000), configuration)
+        val face = AnalogClockBitmapRenderer.render(Date(1_709_467_200_000), configuration.theme, configuration.style)
         val center = face.width / 2
         val hands = listOf(face.getPixel(center / 2, center), face.getPixel(center, center / 2))
         val elsewhere = listOf(face.getPixel(center * 3 / 2, center), face.getPixel(center, center * 3 / 2))
